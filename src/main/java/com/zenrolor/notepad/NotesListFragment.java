@@ -70,10 +70,10 @@ public class NotesListFragment extends ListFragment{
 		boolean saved = mNoteFrag.saveNote();
 		
 		// a saved note moves to the top, shifting the notes above it down by one
-		if(saved && mPosition > position){
+		if(saved && mPosition >= position){
 			// Example: editing row 5 and clicking row 2 moves the saved note to row 0, so the
-			// clicked note is now at row 3.
-			selectPosition(position + 1);
+			// clicked note is now at row 3. Clicking the edited row itself finds it at row 0.
+			selectPosition(mPosition == position ? 0 : position + 1);
 		}
 		else{
 			super.onListItemClick(l, v, position, id);

@@ -159,6 +159,12 @@ public class NotepadTest {
 		assertEquals("C2", row(0, R.id.textView1));
 		assertEquals("B", editorTitle());
 		assertEquals(2, mList.getCheckedItemPosition());
+
+		edit("B2", "");
+		click(2);
+		assertEquals("B2", row(0, R.id.textView1));
+		assertEquals("B2", editorTitle());
+		assertEquals(0, mList.getCheckedItemPosition());
 	}
 
 	@Test
