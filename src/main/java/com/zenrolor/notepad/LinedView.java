@@ -24,6 +24,8 @@ public class LinedView extends LinearLayout {
 	    mPaint.setStyle(Paint.Style.STROKE);
 	    // The colour is ARGB: alpha 0x80 leaves the light grey about half transparent.
 	    mPaint.setColor(0x80EEEEEE);		
+	    // A LinearLayout skips onDraw unless told that it draws.
+	    setWillNotDraw(false);
 	}
 	
 	@Override
@@ -31,11 +33,12 @@ public class LinedView extends LinearLayout {
 	    System.out.println("DRAWING LINED VIEW");
 	    int height = 50;
 	    Rect r = mRect;
+	    getDrawingRect(r);
 	    Paint paint = mPaint;
 		 
 	    for(int j=0; j<height; j++){
 	    	System.out.println("DRAWING LINE" );
-	    	canvas.drawLine(r.left, height*100 + 3, r.right, (height*100)+3, paint);
+	    	canvas.drawLine(r.left, j*100 + 3, r.right, (j*100)+3, paint);
 	    }
 	    
 	    super.onDraw(canvas);

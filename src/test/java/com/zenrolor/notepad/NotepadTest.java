@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +91,17 @@ public class NotepadTest {
 		assertEquals(4, menu.size());
 		assertEquals("New", menu.findItem(R.id.newNote).getTitle());
 		assertEquals("Trash", menu.findItem(R.id.trash).getTitle());
+
+		final View editor = (View) mActivity.findViewById(R.id.body).getParent();
+		final int[] ruled = {0};
+		mActivity.getWindow().getDecorView().draw(new Canvas() {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				if(startX == 0 && stopX == editor.getWidth() && startY == stopY && startY < editor.getHeight())
+					ruled[0]++;
+			}
+		});
+		assertEquals(editor.getHeight() / 100 + 1, ruled[0]);
 	}
 
 	@Test
