@@ -87,7 +87,7 @@ public class NotesListFragment extends ListFragment{
 	 */
 	public void refreshList(){
 		Cursor newCursor = mDbHelper.fetchAllNotes();
-		notesAdapter.swapCursor(newCursor);
+		notesAdapter.changeCursor(newCursor);
 		
 		if(newCursor.getCount() == 0) {
 			mDbHelper.createNote("New Note", "");

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,7 +127,9 @@ public class NotepadTest {
 		threeNotes();
 		click(2);
 		edit("New Note", "A body longer than twenty");
+		Cursor listed = ((CursorAdapter) mList.getAdapter()).getCursor();
 		menu(R.id.save);
+		assertTrue(listed.isClosed());
 		assertEquals("A body longer than t...", row(0, R.id.textView1));
 		assertEquals(0, mList.getCheckedItemPosition());
 		assertEquals("A body longer than t...", editorTitle());
