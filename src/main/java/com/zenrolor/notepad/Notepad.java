@@ -99,8 +99,10 @@ public class Notepad extends Activity {
 	
 	@Override
 	protected void onPause() {
-		// Saves before super.onPause so edits persist when the activity leaves the foreground.
-		mNoteFrag.saveNote();
+		// Saves before super.onPause so edits persist when the activity leaves the foreground. A
+		// saved note moves to the top, so the top row is reselected, as Save does.
+		if(mNoteFrag.saveNote())
+			mNoteListFrag.selectPosition(0);
 		super.onPause();
 	}
 	

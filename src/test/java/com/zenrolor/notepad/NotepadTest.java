@@ -226,10 +226,17 @@ public class NotepadTest {
 
 	@Test
 	public void pauseSavesEditsThatAreListedOnTheNextStart() throws InterruptedException {
+		menu(R.id.newNote);
+		click(1);
+		edit("Kept", "over a pause");
+		mController.pause().resume();
+		assertEquals(0, mList.getCheckedItemPosition());
 		edit("Kept", "over a restart");
+		click(1);
+		assertEquals("New Note", editorTitle());
 		mController.pause().stop().destroy();
 		start();
-		assertEquals(1, mList.getCount());
+		assertEquals(2, mList.getCount());
 		assertEquals("Kept", row(0, R.id.textView1));
 		assertEquals("Kept", editorTitle());
 	}
