@@ -29,6 +29,12 @@ public class NoteFragment extends Fragment {
 		mDbHelper.open();
 	}
 	
+	@Override
+	public void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
+	
 	 @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	            Bundle savedInstanceState) {

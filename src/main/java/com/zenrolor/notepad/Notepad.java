@@ -106,6 +106,12 @@ public class Notepad extends Activity {
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mNotesDbAdapter.close();
+		super.onDestroy();
+	}
+	
 	public boolean isVertical(){
 		int orientation = getResources().getConfiguration().orientation;
 		

@@ -34,6 +34,10 @@ public class NotesDbAdapter {
 		}.getWritableDatabase();
 	}
 
+	public void close() {
+		mDb.close();
+	}
+
 	public void createNote(String title, String body) {
 		mDb.insert(TABLE, null, values(title, body));
 	}

@@ -43,6 +43,12 @@ public class NotesListFragment extends ListFragment{
 		 selectPosition(0);
     } 
 
+	@Override
+	public void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
+
 	private void fillData() {
 		Cursor mNotesCursor = null;
 		// The adapter starts with no cursor. refreshList swaps in the real one before the adapter
