@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -115,8 +116,7 @@ public class Notepad extends Activity {
 	public boolean isVertical(){
 		int orientation = getResources().getConfiguration().orientation;
 		
-		// 1 is Configuration.ORIENTATION_PORTRAIT.
-		if(orientation == 1)
+		if(orientation == Configuration.ORIENTATION_PORTRAIT)
 			return true;
 		else
 			return false;

@@ -3,6 +3,7 @@ package com.zenrolor.notepad;
 import android.app.ListFragment;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +34,7 @@ public class NotesListFragment extends ListFragment{
 		// Single choice, so setItemChecked highlights exactly one row.
 		lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	     // A transparent cache hint keeps the gray background visible while scrolling.
-	     lv.setCacheColorHint(0);
+	     lv.setCacheColorHint(Color.TRANSPARENT);
 		 
 		 mDbHelper = new NotesDbAdapter(getActivity());
 		 mDbHelper.open();
