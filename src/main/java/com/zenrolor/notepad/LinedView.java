@@ -31,14 +31,14 @@ public class LinedView extends LinearLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 	    System.out.println("DRAWING LINED VIEW");
-	    int height = 50;
+	    int lineCount = 50;
 	    Rect r = mRect;
 	    getDrawingRect(r);
 	    Paint paint = mPaint;
 		 
-	    for(int j=0; j<height; j++){
+	    for(int j=0; j<lineCount; j++){
 	    	System.out.println("DRAWING LINE" );
-	    	canvas.drawLine(r.left, j*100 + 3, r.right, (j*100)+3, paint);
+	    	canvas.drawLine(r.left, j*100 + 3, r.right, j*100 + 3, paint);
 	    }
 	    
 	    super.onDraw(canvas);
