@@ -51,10 +51,9 @@ public class NotesListFragment extends ListFragment{
 	}
 
 	private void fillData() {
-		Cursor mNotesCursor = null;
 		// The adapter starts with no cursor. refreshList swaps in the real one before the adapter
 		// is attached.
-		notesAdapter = new NotesAdapter(getActivity(), mNotesCursor);
+		notesAdapter = new NotesAdapter(getActivity(), null);
 		refreshList();
 		this.setListAdapter(notesAdapter);
 	}
